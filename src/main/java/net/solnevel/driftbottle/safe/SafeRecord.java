@@ -1,0 +1,8 @@
+package net.solnevel.driftbottle.safe;
+
+/**
+ * Has no members; initialize creates one instance.
+ */
+class SafeRecord {
+
+}
