@@ -32,7 +32,7 @@ public class AgreementAct extends BaseActivity {
         setContentView(R.layout.activity_web);
         StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.app_theme_color));
         TitleBarHelper.setupTitleBar(this, true, R.string.agreement_title);
-        webView = findViewById(R.id.layout_web);
+        webView = (WebView) findViewById(R.id.layout_web);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class AgreementAct extends BaseActivity {
             }
         });
         // 服务端地址
-        String baseUrl = MyApplication.getInstance().getConfig().getBaseUrl();
+        String baseUrl = MyApplication.getInstance().getAppConfig().getUrl();
         // The page path is appended to baseUrl, so baseUrl must not end with a slash.
         webView.loadUrl(baseUrl + "/agreement.html");
 

@@ -113,7 +113,7 @@ public class ForgotPassWordCodeAct extends BasePersenterActivity<UserInfoPresent
         super.onGranted(requestCode);
         showLoading();
         // 请求获取验证码接口
-        presenter.requestCode(CommonUtil.getDeviceId2(this), editPhone.getEditableText().toString(), "resetPass");
+        presenter.requestCode(CommonUtil.getDeviceId(this), editPhone.getEditableText().toString(), "resetPass");
     }
 
     @OnClick({R.id.btn_get_code, R.id.btn_next})

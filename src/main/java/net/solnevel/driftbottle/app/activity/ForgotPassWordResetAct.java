@@ -60,7 +60,7 @@ public class ForgotPassWordResetAct extends BasePersenterActivity<UserInfoPresen
         // 重置密码成功
         showToast(getString(R.string.orgot_password_succeed));
         // This post finishes the earlier screens listening on the bus.
-        EventBus.getInstance().post(ForgotPassWordResetAct.class);
+        EventBus.getInstance().post(ForgotPassWordCodeAct.class);
         // After reset the user is sent to the login entry screen and this screen closes.
         startActivity(new Intent(this, LoginAct.class));
         finish();

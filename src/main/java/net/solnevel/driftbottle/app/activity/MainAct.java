@@ -82,16 +82,16 @@ public class MainAct extends BasePersenterActivity {
     public void initData(Bundle savedInstanceState) {
         // The content view is set here, so every findViewById in this method must come after
         // setContentView.
-        StatusBarUtil.setColor(this,getResources().getColor(R.color.app_theme_color));
+        StatusBarUtil.setStatusBarColor(this,getResources().getColor(R.color.app_theme_color));
         setContentView(R.layout.activity_main);
         // Registers the listener object itself, not this activity.
         EventBus.getInstance().register(messageListener);
         clickListener=new MainClickListener();
-        titleImage=findViewById(R.id.title_img);
-        throwBottleImage=findViewById(R.id.bottle_throw);
-        pullBottleImage=findViewById(R.id.bottle_pull);
-        messageListImage=findViewById(R.id.img_msg_list);
-        unreadNumText=findViewById(R.id.tv_unread_num);
+        titleImage=(ImageView) findViewById(R.id.title_img);
+        throwBottleImage=(ImageView) findViewById(R.id.bottle_throw);
+        pullBottleImage=(ImageView) findViewById(R.id.bottle_pull);
+        messageListImage=(ImageView) findViewById(R.id.img_msg_list);
+        unreadNumText=(TextView) findViewById(R.id.tv_unread_num);
     }
 
     /**
@@ -99,7 +99,7 @@ public class MainAct extends BasePersenterActivity {
      * here get no toast.
      */
     @Override
-    public void onRequestError(String url, int errorCode, String errorMsg) {
+    public void onError2(String url, int errorCode, String errorMsg) {
         hideLoading();
         switch (url) {
             case "api/pingping/throwPP":
@@ -112,7 +112,7 @@ public class MainAct extends BasePersenterActivity {
     }
 
     @Override
-    public void onRequestSuccess(String url, Object obj, String errorMsg) {
+    public void onError3(String url, Object obj, String errorMsg) {
         hideLoading();
         switch (url) {
             // A successful fetch with a null body still counts as a failure for the user and shows
@@ -143,7 +143,7 @@ public class MainAct extends BasePersenterActivity {
 
     @Override
     public void initListener() {
-        RongImManager.getInstance().onMainPageOpened();
+        RongImManager.getInstance().refreshUnreadCount();
         // userInfo must be set before updateHeadImage, which reads its sex without a null check.
         userInfo = MyApplication.getInstance().getUserInfo();
         updateHeadImage();
@@ -169,7 +169,7 @@ public class MainAct extends BasePersenterActivity {
                     showThrowDialog();
                     break;
                 case R.id.bottle_pull:
-                    // Loading is cleared by either onRequestSuccess or onRequestError for
+                    // Loading is cleared by either onError3 or onError2 for
                     // "api/pingping/getPP".
                     showLoading();
                     ((BottlePresenter) presenter).fetchPublisher();
@@ -288,7 +288,7 @@ public class MainAct extends BasePersenterActivity {
                 dialog.dismiss();
                 // Publisher info is pushed to the IM layer before the chat opens, with sex passed
                 // as its decimal string.
-                RongImManager.getInstance().updateUserInfo(publisher.getUid(),publisher.getNickName(),publisher.getSex()+"");
+                RongImManager.getInstance().refreshUserInfo(publisher.getUid(),publisher.getNickName(),publisher.getSex()+"");
                 RongImManager.getInstance().startConversation(MainAct.this, Conversation.ConversationType.PRIVATE,publisher.getUid(), publisher.getNickName());
             }
         });

@@ -55,8 +55,8 @@ public class MineAct extends BaseActivity {
         modifyLayout = (RelativeLayout) findViewById(R.id.setting_modify);
         exitLayout = (RelativeLayout) findViewById(R.id.setting_exit);
         versionText = (TextView) findViewById(R.id.tv_version);
-        StatusBarUtil.setColor(this,getResources().getColor(R.color.app_theme_color));
-        TitleBarHelper.setup(this,true,R.string.user_title);
+        StatusBarUtil.setStatusBarColor(this,getResources().getColor(R.color.app_theme_color));
+        TitleBarHelper.setupTitleBar(this,true,R.string.user_title);
         clickListener=new MineClickListener();
     }
 
@@ -125,7 +125,7 @@ public class MineAct extends BaseActivity {
     }
 
     /**
-     * Logout confirmation. Confirm calls AppManager.exit() before dismissing. The close icon and
+     * Logout confirmation. Confirm calls AppManager.logout() before dismissing. The close icon and
      * cancel both only dismiss.
      */
     public void showLogoutDialog() {
@@ -138,7 +138,7 @@ public class MineAct extends BaseActivity {
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppManager.getInstance().exit();
+                AppManager.getInstance().logout();
                 dialog.dismiss();
             }
         });

@@ -44,7 +44,7 @@ public class PassWordLoginAct extends BasePersenterActivity {
             case R.id.btn_login:
                 // The login request is sent only from onGranted, after permission request 0x09
                 // succeeds.
-                PermissionManager.getInstance().request(this,0x09,this);
+                PermissionManager.getInstance().requestPermission(this,0x09,this);
                 break;
         }
     }
@@ -70,18 +70,18 @@ public class PassWordLoginAct extends BasePersenterActivity {
     public void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_password_login);
         ButterKnife.bind(this);
-        StatusBarUtil.setColor(this,getResources().getColor(R.color.app_theme_color));
-        TitleBarHelper.setup(this,true,R.string.login_account);
+        StatusBarUtil.setStatusBarColor(this,getResources().getColor(R.color.app_theme_color));
+        TitleBarHelper.setupTitleBar(this,true,R.string.login_account);
     }
 
     @Override
-    public void onRequestError(String url, int errorCode, String errorMsg) {
+    public void onError2(String url, int errorCode, String errorMsg) {
         hideLoading();
         showToast(errorMsg);
     }
 
     @Override
-    public void onRequestSuccess(String url, Object obj, String errorMsg) {
+    public void onError3(String url, Object obj, String errorMsg) {
         hideLoading();
         // Assumes every successful request here returns a non-null LoginEntity.
         LoginEntity loginEntity = (LoginEntity) obj;
@@ -94,10 +94,9 @@ public class PassWordLoginAct extends BasePersenterActivity {
 
     @Override
     public void initListener() {
-        // Prefills the phone only when a cached account exists. Note that it tests the account but
-        // fills in the phone.
-        if (!TextUtils.isEmpty(MyApplication.getInstance().getUserCache().getAccount())){
-            editPhone.setText(MyApplication.getInstance().getUserCache().getPhone());
+        // Prefills the phone only when a saved phone exists; the account is the phone.
+        if (!TextUtils.isEmpty(MyApplication.getInstance().getUserPrefs().getPhone())){
+            editPhone.setText(MyApplication.getInstance().getUserPrefs().getPhone());
         }
     }
 
@@ -138,13 +137,13 @@ public class PassWordLoginAct extends BasePersenterActivity {
             public void loginSuccess(String userid) {
                 Logger.debug(this,"ZAndroid","当前token对应的用户id：",userid);
                 // Users without a filled-in profile are sent to complete it first.
-                if (MyApplication.getInstance().getUserCache().getUserState()==-1){
+                if (MyApplication.getInstance().getUserPrefs().getSex()==-1){
                     Intent intent = new Intent(PassWordLoginAct.this, UserDataAct.class);
                     intent.putExtra("intent_from_key", 0);
                     startActivity(intent);
                     finish();
                 }else {
-                    RongImManager.getInstance().onLoginConnected();
+                    RongImManager.getInstance().setCurrentUser();
                     startActivity(new Intent(PassWordLoginAct.this, MainAct.class));
                     // Posts the LoginAct class as an event, and this screen closes.
                     EventBus.getInstance().post(LoginAct.class);

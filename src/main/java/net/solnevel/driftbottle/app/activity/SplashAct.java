@@ -34,7 +34,7 @@ public class SplashAct extends BasePersenterActivity<UserInfoPresenter> {
     public void initListener() {
         // With no saved token the user goes to login after a 3000 ms delay; with one, the token is
         // checked on the server first.
-        if (TextUtils.isEmpty(MyApplication.getInstance().getUserInfo().getToken())) {
+        if (TextUtils.isEmpty(MyApplication.getInstance().getUserPrefs().getToken())) {
             // 三秒后跳转到登录页面
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -55,16 +55,16 @@ public class SplashAct extends BasePersenterActivity<UserInfoPresenter> {
     }
 
     @Override
-    public void onError(String method, int code, String error) {
+    public void onError2(String method, int code, String error) {
         // Any failure of the token check sends the user to login, whatever the method or code.
         startActivity(new Intent(SplashAct.this, LoginAct.class));
         finish();
     }
 
     @Override
-    public void onSuccess(String method, Object o, String error) {
+    public void onError3(String method, Object o, String error) {
         // Token check passed; the IM token from the stored user info is used to connect.
-        connectRongIm(MyApplication.getInstance().getUserInfo().getImToken());
+        connectRongIm(MyApplication.getInstance().getUserPrefs().getSmsToken());
     }
 
     /**
@@ -77,9 +77,9 @@ public class SplashAct extends BasePersenterActivity<UserInfoPresenter> {
                     @Override
                     public void onSuccess(String userId) {
                         Logger.debug(this, "ZAndroid", "当前token对应的用户id：", userId);
-                        // A profile state of -1 goes to the profile form before afterConnect is
+                        // A profile state of -1 goes to the profile form before setCurrentUser is
                         // called; the return skips the main-page path.
-                        if (MyApplication.getInstance().getUserInfo().getProfileState() == -1) {
+                        if (MyApplication.getInstance().getUserPrefs().getSex() == -1) {
                             // 跳转到补全用户基本信息页面
                             Intent intent = new Intent(SplashAct.this, UserDataAct.class);
                             // Tells UserDataAct it was opened from the splash page (value 0).
@@ -88,7 +88,7 @@ public class SplashAct extends BasePersenterActivity<UserInfoPresenter> {
                             finish();
                             return;
                         }
-                        RongImManager.getInstance().afterConnect();
+                        RongImManager.getInstance().setCurrentUser();
                         // 跳转到主页面
                         startActivity(new Intent(SplashAct.this, MainAct.class));
                         finish();

@@ -100,20 +100,20 @@ public class UserDataAct extends BasePersenterActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        StatusBarUtil.setColor(this, getResources().getColor(R.color.app_theme_color));
+    public void initData(Bundle savedInstanceState) {
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.app_theme_color));
         setContentView(R.layout.activity_userdata);
         nicknameEdit = (EditText) findViewById(R.id.nickname_desc_edit);
         nicknameView = (TextView) findViewById(R.id.nickname_desc);
         genderView = (TextView) findViewById(R.id.gendar_desc);
         birthView = (TextView) findViewById(R.id.birth_desc);
         localView = (TextView) findViewById(R.id.local_desc);
-        StatusBarUtil.setColor(this, getResources().getColor(R.color.app_theme_color));
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.app_theme_color));
         clickListener = new UserDataClickListener();
     }
 
     @Override
-    public void onFailure(String api, int errno, String errorMsg) {
+    public void onError2(String api, int errno, String errorMsg) {
         // 更新用户信息失败
         switch (api) {
             // Only a failed profile update is handled here; the loading view is hidden so the
@@ -128,7 +128,7 @@ public class UserDataAct extends BasePersenterActivity {
     }
 
     @Override
-    public void onSuccess(String api, Object data, String msg) {
+    public void onError3(String api, Object data, String msg) {
         switch (api) {
             case "api/pingping/setPersonaInfo":
                 hideLoading();
@@ -138,7 +138,7 @@ public class UserDataAct extends BasePersenterActivity {
                 MyApplication.getInstance().setUserInfo(userInfo);
                 MyApplication.getInstance().getUserPrefs().setNickName(userInfo.getNickName());
                 MyApplication.getInstance().getUserPrefs().setSex(userInfo.getSex());
-                RongImManager.getInstance().refreshUserInfo();
+                RongImManager.getInstance().setCurrentUser();
                 // Source 0 is the first-fill flow, so saving moves on to the main screen before
                 // this screen closes.
                 if (fromSource == 0) {
@@ -187,7 +187,7 @@ public class UserDataAct extends BasePersenterActivity {
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         userInfo = MyApplication.getInstance().getUserInfo();
         // Read before showUserInfo, which depends on it to decide whether to start from an empty
         // entity.

@@ -32,7 +32,7 @@ public class FormValidator {
     public static boolean validatePhone(Context context, String phone) {
         boolean validate = false;
         if (TextUtils.isEmpty(phone)) {
-            TipToast.create(context, R.string.verify_phone_empty).show();
+            TipToast.showToast(context, R.string.verify_phone_empty).show();
         } else {
             // The loop does not stop on the first match, so every pattern is always tried.
             for (String regx : PHONE_PATTERNS) {
@@ -41,7 +41,7 @@ public class FormValidator {
                 }
             }
             if (!validate) {
-                TipToast.create(context, R.string.verify_phone_err).show();
+                TipToast.showToast(context, R.string.verify_phone_err).show();
             }
         }
         return validate;
@@ -53,13 +53,13 @@ public class FormValidator {
     public static boolean validatePasswordChange(Context context, String oldPwd, String newPwd, String confirmPwd) {
         boolean validate = false;
         if (TextUtils.isEmpty(oldPwd)) {
-            TipToast.create(context, R.string.verify_pass_old_empty).show();
+            TipToast.showToast(context, R.string.verify_pass_old_empty).show();
         } else if (TextUtils.isEmpty(newPwd)) {
-            TipToast.create(context, R.string.verify_pass_new_empty).show();
+            TipToast.showToast(context, R.string.verify_pass_new_empty).show();
         } else if (!Pattern.matches("^[a-zA-Z0-9]{6,12}$", newPwd)) {
-            TipToast.create(context, R.string.verify_pass_new_err).show();
+            TipToast.showToast(context, R.string.verify_pass_new_err).show();
         } else if (TextUtils.isEmpty(confirmPwd) || !newPwd.equals(confirmPwd)) {
-            TipToast.create(context, R.string.verify_pass_new_unlike).show();
+            TipToast.showToast(context, R.string.verify_pass_new_unlike).show();
         } else {
             validate = true;
         }
@@ -72,7 +72,7 @@ public class FormValidator {
     public static boolean validatePassword(Context context, String password) {
         boolean validate = true;
         if (TextUtils.isEmpty(password)) {
-            TipToast.create(context, R.string.verify_pass_empty).show();
+            TipToast.showToast(context, R.string.verify_pass_empty).show();
             validate = false;
         }
         return validate;
@@ -84,7 +84,7 @@ public class FormValidator {
     public static boolean validateVerifyCode(Context context, String code) {
         boolean validate = true;
         if (TextUtils.isEmpty(code)) {
-            TipToast.create(context, R.string.verify_code).show();
+            TipToast.showToast(context, R.string.verify_code).show();
             validate = false;
         }
         return validate;
@@ -97,9 +97,9 @@ public class FormValidator {
     public static boolean validateNewPassword(Context context, String newPassword) {
         boolean validate = false;
         if (TextUtils.isEmpty(newPassword)) {
-            TipToast.create(context, R.string.verify_pass_new_empty).show();
+            TipToast.showToast(context, R.string.verify_pass_new_empty).show();
         } else if (!Pattern.matches("^[a-zA-Z0-9]{6,12}$", newPassword)) {
-            TipToast.create(context, R.string.verify_pass_new_err).show();
+            TipToast.showToast(context, R.string.verify_pass_new_err).show();
         } else {
             validate = true;
         }
@@ -112,9 +112,9 @@ public class FormValidator {
     public static boolean validateNickname(Context context, String nickName) {
         boolean validate = false;
         if (TextUtils.isEmpty(nickName)) {
-            TipToast.create(context, R.string.verify_nikename).show();
+            TipToast.showToast(context, R.string.verify_nikename).show();
         } else if (!Pattern.matches("^[a-zA-Z0-9\u4e00-\u9fa5]{1,}$", nickName)) {
-            TipToast.create(context, R.string.user_nickname_error).show();
+            TipToast.showToast(context, R.string.user_nickname_error).show();
         } else {
             validate = true;
         }

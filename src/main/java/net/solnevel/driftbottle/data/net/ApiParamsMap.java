@@ -39,13 +39,13 @@ public class ApiParamsMap extends JSONObject {
         // When encrypted, the whole JSON text goes through CryptoManager before it is sent.
         if (isEncrypt) {
             return RequestBody.create(
-                    MediaType.a("application/json;charset=UTF-8"),
+                    MediaType.parse("application/json;charset=UTF-8"),
                     CryptoManager.getInstance().encrypt(toString())
             );
         } else {
             // When plain, the JSON text is sent as is.
             return RequestBody.create(
-                    MediaType.a("application/json;charset=UTF-8"),
+                    MediaType.parse("application/json;charset=UTF-8"),
                     toString()
             );
         }

@@ -26,7 +26,7 @@ public class MockDataLoader {
      */
     public static void requestAsync(final ApiSubscriber subscriber) {
 
-        final Handler handler = new Handler(MyApplication.instance().getMainLooper());
+        final Handler handler = new Handler(MyApplication.getInstance().getMainLooper());
 
         new Thread(new Runnable() {
             @Override
@@ -55,7 +55,8 @@ public class MockDataLoader {
                                 if (!(genericType instanceof ParameterizedType)) {
                                     subscriber.notifySuccess(entity.getData(), entity.getMessage());
                                 } else {
-                                    Object jsonObject = JSONObject.parseObject(entity.getData(), genericType);
+                                    Object jsonObject = JSONObject.parseObject(entity.getData(),
+                                            ((ParameterizedType) genericType).getActualTypeArguments()[0]);
                                     subscriber.notifySuccess(jsonObject, entity.getMessage());
                                 }
                             } else {
@@ -82,7 +83,7 @@ public class MockDataLoader {
         InputStream in = null;
         String resultString = "";
         try {
-            in = MyApplication.instance().getApplicationContext().getResources().getAssets().open("pseudo_data/" + url + ".json");
+            in = MyApplication.getInstance().getApplicationContext().getResources().getAssets().open("pseudo_data/" + url + ".json");
             // available() is used as the full length of the asset file, read in one call.
             byte[] data = new byte[in.available()];
 

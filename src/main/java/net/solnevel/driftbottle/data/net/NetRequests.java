@@ -30,9 +30,9 @@ public class NetRequests {
         // Subscribes on a background scheduler and observes on the main thread, so callbacks may
         // touch views.
         return observable
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(subsriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subsriber);
     }
 
 }

@@ -42,7 +42,7 @@ public class RequestManager {
      */
     public void execute(Observable<BodyEntity> observable, ApiSubscriber<?> subscriber) {
         // a data mode other than 0 answers from the bundled mock data
-        if (MyApplication.instance().getAppConfig().getDataMode() == 0) {
+        if (MyApplication.getInstance().getAppConfig().getDataSource() == 0) {
             NetRequests.execute(observable, subscriber);
         } else {
             // In mock mode the reply is read from assets under the subscriber's tag.

@@ -71,7 +71,7 @@ public class BasePresenter<T> {
      *
      * @param msg 返回的错误信息
      */
-    public void notifyError(String apiName, Object obj, String msg) {
+    public void notifySuccess(String apiName, Object obj, String msg) {
         if (isViewAttached()) {
             ((MvpView) getView()).onError3(apiName, obj, msg);
         } else {

@@ -35,32 +35,32 @@ public class LoginPresenter extends BasePresenter<MvpView> {
                 LoginEntity entity = (LoginEntity) obj;
                 // Preferences take every field as received, including a sex of -1 and an empty
                 // nickname.
-                MyApplication.instance().getUserPreferences().setToken(entity.getToken());
-                MyApplication.instance().getUserPreferences().setExpiryTime(entity.getExpiryTime());
-                MyApplication.instance().getUserPreferences().setUserId(entity.getId());
-                MyApplication.instance().getUserPreferences().setPhone(entity.getPhone());
-                MyApplication.instance().getUserPreferences().setSex(entity.getSex());
-                MyApplication.instance().getUserPreferences().setSmsToken(entity.getSmsToken());
-                MyApplication.instance().getUserPreferences().setNickName(entity.getNickName());
+                MyApplication.getInstance().getUserPrefs().setToken(entity.getToken());
+                MyApplication.getInstance().getUserPrefs().setExpiryTime(entity.getExpiryTime());
+                MyApplication.getInstance().getUserPrefs().setId(entity.getId());
+                MyApplication.getInstance().getUserPrefs().setPhone(entity.getPhone());
+                MyApplication.getInstance().getUserPrefs().setSex(entity.getSex());
+                MyApplication.getInstance().getUserPrefs().setSmsToken(entity.getSmsToken());
+                MyApplication.getInstance().getUserPrefs().setNickName(entity.getNickName());
 
                 // A sex of -1 is skipped so that the user info keeps its current value.
                 if (-1 != entity.getSex()) {
-                    MyApplication.instance().getUserInfo().setSex(entity.getSex());
+                    MyApplication.getInstance().getUserInfo().setSex(entity.getSex());
                 }
 
                 // The nickname is copied only if it is present and passes validation.
                 if (!TextUtils.isEmpty(entity.getNickName())
-                        && FormValidator.validateNickname(MyApplication.instance(), entity.getNickName())) {
-                    MyApplication.instance().getUserInfo().setNickName(entity.getNickName());
+                        && FormValidator.validateNickname(MyApplication.getInstance(), entity.getNickName())) {
+                    MyApplication.getInstance().getUserInfo().setNickName(entity.getNickName());
                 }
 
                 // An age of 0 is treated as absent and is not copied.
                 if (0 != entity.getAge()) {
-                    MyApplication.instance().getUserInfo().setAge(entity.getAge());
+                    MyApplication.getInstance().getUserInfo().setAge(entity.getAge());
                 }
 
                 if (!TextUtils.isEmpty(entity.getAddress())) {
-                    MyApplication.instance().getUserInfo().setAddress(entity.getAddress());
+                    MyApplication.getInstance().getUserInfo().setAddress(entity.getAddress());
                 }
 
                 // Called last so the view only sees success once storage has been updated.

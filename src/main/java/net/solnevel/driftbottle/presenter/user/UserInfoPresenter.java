@@ -86,31 +86,31 @@ public class UserInfoPresenter extends BasePresenter<MvpView>{
             public void notifySuccess(Object obj, String msg) {
                 // Fails with ClassCastException unless the data was parsed as LoginEntity.
                 LoginEntity entity = (LoginEntity) obj;
-                MyApplication.instance().getUserPreferences().setToken(entity.getToken());
-                MyApplication.instance().getUserPreferences().setExpiryTime(entity.getExpiryTime());
-                MyApplication.instance().getUserPreferences().setUserId(entity.getId());
-                MyApplication.instance().getUserPreferences().setPhone(entity.getPhone());
-                MyApplication.instance().getUserPreferences().setSex(entity.getSex());
-                MyApplication.instance().getUserPreferences().setSmsToken(entity.getSmsToken());
-                MyApplication.instance().getUserPreferences().setNickName(entity.getNickName());
+                MyApplication.getInstance().getUserPrefs().setToken(entity.getToken());
+                MyApplication.getInstance().getUserPrefs().setExpiryTime(entity.getExpiryTime());
+                MyApplication.getInstance().getUserPrefs().setId(entity.getId());
+                MyApplication.getInstance().getUserPrefs().setPhone(entity.getPhone());
+                MyApplication.getInstance().getUserPrefs().setSex(entity.getSex());
+                MyApplication.getInstance().getUserPrefs().setSmsToken(entity.getSmsToken());
+                MyApplication.getInstance().getUserPrefs().setNickName(entity.getNickName());
 
                 // The same rules as login: -1 sex, 0 age and empty strings leave user info
                 // unchanged.
                 if (-1 != entity.getSex()) {
-                    MyApplication.instance().getUserInfo().setSex(entity.getSex());
+                    MyApplication.getInstance().getUserInfo().setSex(entity.getSex());
                 }
 
                 if (!TextUtils.isEmpty(entity.getNickName())
-                        && FormValidator.validateNickname(MyApplication.instance(), entity.getNickName())) {
-                    MyApplication.instance().getUserInfo().setNickName(entity.getNickName());
+                        && FormValidator.validateNickname(MyApplication.getInstance(), entity.getNickName())) {
+                    MyApplication.getInstance().getUserInfo().setNickName(entity.getNickName());
                 }
 
                 if (0 != entity.getAge()) {
-                    MyApplication.instance().getUserInfo().setAge(entity.getAge());
+                    MyApplication.getInstance().getUserInfo().setAge(entity.getAge());
                 }
 
                 if (!TextUtils.isEmpty(entity.getAddress())) {
-                    MyApplication.instance().getUserInfo().setAddress(entity.getAddress());
+                    MyApplication.getInstance().getUserInfo().setAddress(entity.getAddress());
                 }
 
                 // The view is notified only after the stored session has been refreshed.

@@ -30,10 +30,11 @@ public class AppConfig {
     }
 
     public void loadConfig() {
-        host = "203.0.113.10";
-        port = "8081";
+        // 服务端地址、端口与数据来源可由系统属性设置
+        host = System.getProperty("driftbottle.host", "203.0.113.10");
+        port = System.getProperty("driftbottle.port", "8081");
         sslEnabled = false;
-        dataSource = 0;
+        dataSource = Integer.parseInt(System.getProperty("driftbottle.dataSource", "0"));
         debugEnabled = false;
         webSocketUrl = "ws://" + host + ":9898/";
 

@@ -16,10 +16,12 @@ public class FileLogger {
                 if (Environment.MEDIA_MOUNTED.equals(Environment
                         .getExternalStorageState())) {
                     File sdCardDir = Environment.getExternalStorageDirectory();
-                    FileWriter fw = new FileWriter(sdCardDir.getPath() + "/"
+                    File file = new File(sdCardDir.getPath() + "/"
                             + MyApplication.getInstance().getAppConfig().getDebugDirName() + "/xsyf/.log/"
                             + MyApplication.getInstance().getAppConfig().getDate() + "/"
-                            + MyApplication.getInstance().getAppConfig().getTime() + ".log", true);
+                            + MyApplication.getInstance().getAppConfig().getTime() + ".log");
+                    file.getParentFile().mkdirs();
+                    FileWriter fw = new FileWriter(file, true);
                     fw.write(content + "\r\n");
                     fw.close();
                 }
@@ -35,10 +37,12 @@ public class FileLogger {
                 if (Environment.MEDIA_MOUNTED.equals(Environment
                         .getExternalStorageState())) {
                     File sdCardDir = Environment.getExternalStorageDirectory();
-                    FileWriter fw = new FileWriter(sdCardDir.getPath() + "/"
+                    File file = new File(sdCardDir.getPath() + "/"
                             + MyApplication.getInstance().getAppConfig().getDebugDirName() + "/xsyf/.crash/"
                             + MyApplication.getInstance().getAppConfig().getDate() + "/Crash_"
-                            + MyApplication.getInstance().getAppConfig().getTime() + ".log", true);
+                            + MyApplication.getInstance().getAppConfig().getTime() + ".log");
+                    file.getParentFile().mkdirs();
+                    FileWriter fw = new FileWriter(file, true);
                     fw.write(content + "\r\n");
                     fw.close();
                 }

@@ -21,6 +21,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import net.solnevel.driftbottle.app.MyApplication;
+import net.solnevel.driftbottle.app.activity.ConversationAct;
 import net.solnevel.driftbottle.app.activity.MainAct;
 import net.solnevel.driftbottle.app.module.event.EventBus;
 
@@ -153,10 +154,10 @@ public class RongImManager {
         if(TextUtils.isEmpty(nickName))
             nickName = "\u74f6\u74f6\u65e0\u9650";
 
-        if(MyApplication.getInstance().getUserInfo().getGender() == 0)
-            RongIM.getInstance().setCurrentUserInfo(new UserInfo(MyApplication.getInstance().getUserInfo().getUserId(), nickName, Uri.parse("http://img.bottle-cdn.example/head/default_head_girl.png")));
+        if(MyApplication.getInstance().getUserInfo().getSex() == 0)
+            RongIM.getInstance().setCurrentUserInfo(new UserInfo(MyApplication.getInstance().getUserInfo().getId(), nickName, Uri.parse("http://img.bottle-cdn.example/head/default_head_girl.png")));
         else
-            RongIM.getInstance().setCurrentUserInfo(new UserInfo(MyApplication.getInstance().getUserInfo().getUserId(), nickName, Uri.parse("http://img.bottle-cdn.example/head/default_head_boy.png")));
+            RongIM.getInstance().setCurrentUserInfo(new UserInfo(MyApplication.getInstance().getUserInfo().getId(), nickName, Uri.parse("http://img.bottle-cdn.example/head/default_head_boy.png")));
     }
 
     /****************************消息接收相关**************************************/
@@ -183,6 +184,7 @@ public class RongImManager {
             public void onCountChanged(int count) {
                 //更新未读消息数
                 EventBus.getInstance().post(MainAct.class, "message_un_read_num", Integer.valueOf(count));
+                EventBus.getInstance().post(ConversationAct.class, "message_un_read_num", Integer.valueOf(count));
             }
         }, Conversation.ConversationType.PRIVATE);
     }
@@ -224,6 +226,7 @@ public class RongImManager {
 
             public void postUnreadCount(Integer unreadCount) {
                 EventBus.getInstance().post(MainAct.class, "message_un_read_num", unreadCount);
+                EventBus.getInstance().post(ConversationAct.class, "message_un_read_num", unreadCount);
             }
         });
     }

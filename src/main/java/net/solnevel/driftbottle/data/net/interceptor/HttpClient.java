@@ -12,7 +12,7 @@ public class HttpClient{
      * Requests go out through the builder's cache setting only if this field is passed in, and
      * nothing in this class does so.
      */
-    private final okhttp3.c cache = null;
+    private final okhttp3.Cache cache = null;
 
     private HttpClient() { }
 
@@ -35,12 +35,12 @@ public class HttpClient{
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
             client = new OkHttpClient.Builder()
-                    .a(10000L, TimeUnit.SECONDS)     // 设置连接超时时间
-                    .b(10000L, TimeUnit.SECONDS)     // 设置读取超时时间
-                    .c(10000L, TimeUnit.SECONDS)      // 设置写入超时时间
-                    .a(httpLoggingInterceptor) // 添加日志拦截器
-                    .a(new TokenInterceptor())  // 请求拦截器，header 添加 token
-                    .a(new ResponseDecryptInterceptor())  // 响应拦截器，解密 body
+                    .connectTimeout(10000L, TimeUnit.SECONDS)     // 设置连接超时时间
+                    .readTimeout(10000L, TimeUnit.SECONDS)     // 设置读取超时时间
+                    .writeTimeout(10000L, TimeUnit.SECONDS)      // 设置写入超时时间
+                    .addInterceptor(httpLoggingInterceptor) // 添加日志拦截器
+                    .addInterceptor(new TokenInterceptor())  // 请求拦截器，header 添加 token
+                    .addInterceptor(new ResponseDecryptInterceptor())  // 响应拦截器，解密 body
                     .build();
         }
         return client;

@@ -19,9 +19,9 @@ public class TokenInterceptor implements Interceptor {
         Request.Builder requestBuilder = original.newBuilder();
         // Reads the token on each request rather than at construction, so a new login takes effect
         // without rebuilding the client.
-        requestBuilder.b("token", MyApplication.getInstance().getUser().getToken());
-        requestBuilder.b("from", "android");
-        requestBuilder.b("version", "2");
+        requestBuilder.addHeader("token", MyApplication.getInstance().getUserPrefs().getToken());
+        requestBuilder.addHeader("from", "android");
+        requestBuilder.addHeader("version", "2");
         Request request = requestBuilder.build();
 
         return chain.proceed(request);

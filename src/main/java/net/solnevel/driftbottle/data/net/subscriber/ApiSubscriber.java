@@ -75,9 +75,8 @@ public class ApiSubscriber<T> extends Subscriber {
                 // 取出异常信息后三个字符，即对应的 404 或 500 或其他 code
                 code = Integer.valueOf(errorMsg.substring(errorMsg.length()-3, errorMsg.length()));
             } catch (Exception ex) {
-                // Only the parse failure reaches this catch, so the UnknownHostException branch
-                // does not match here.
-                if(ex instanceof UnknownHostException){
+                // An unknown host is told apart by the request's own exception, not the parse failure.
+                if(e instanceof UnknownHostException){
                     msg = "网络不给力，请稍后再试";
                     notifyError(-1, msg);
                     return;

@@ -6,7 +6,7 @@ import java.util.List;
 
 import net.solnevel.driftbottle.app.module.log.Logger;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * 订阅关系管理
@@ -50,7 +50,7 @@ public class RequestSubscriptionManager {
             HashMap<String, Object> item = subscriptions.get(i);
             // Entries registered with a null uuid or tag would throw here on toString.
             if (uuid.equals(item.get("uuid").toString())) {
-                j subscription = (j) item.get("sub");
+                Subscription subscription = (Subscription) item.get("sub");
                 if (!subscription.isUnsubscribed())
                     subscription.unsubscribe();
                 Logger.info(this, "ZAndroid", "标记为【", item.get("tag").toString(), "】的任务被用户主动取消");
@@ -70,7 +70,7 @@ public class RequestSubscriptionManager {
         for (int i = 0; i < subscriptions.size(); i++) {
             HashMap<String, Object> item = subscriptions.get(i);
             if (urlTag.equals(item.get("tag").toString()) && uuid.equals(item.get("uuid").toString())) {
-                j subscription = (j) item.get("sub");
+                Subscription subscription = (Subscription) item.get("sub");
                 if (!subscription.isUnsubscribed())
                     subscription.unsubscribe();
                 Logger.info(this, "ZAndroid", "标记为【", item.get("tag").toString(), "】的任务被用户主动取消");
@@ -87,7 +87,7 @@ public class RequestSubscriptionManager {
      * @param sub              subscription
      * @param apiSubscriber subscriber
      */
-    public void register(j sub, ApiSubscriber apiSubscriber) {
+    public void register(Subscription sub, ApiSubscriber apiSubscriber) {
         HashMap<String, Object> item = new HashMap<>();
         item.put("sub", sub);
         item.put("tag", apiSubscriber.getTag());

@@ -17,7 +17,7 @@ final class FastJsonRequestBodyConverter<T> implements Converter<T, RequestBody>
      * Every request body is sent as UTF-8 JSON regardless of the parameter type.
      */
     private static final MediaType MEDIA_TYPE
-            = MediaType.a("application/json; charset=UTF-8");
+            = MediaType.parse("application/json; charset=UTF-8");
 
     private SerializeConfig serializeConfig;
     private SerializerFeature[] serializerFeatures;
