@@ -8,20 +8,11 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 public class RongIM {
 
     private static final RongIM instance = new RongIM();
-    private static RongIMClient.OnReceiveMessageListener receiveListener;
-    private static String connectedUserId;
 
-    private final List<IUnReadMessageObserver> unreadObservers = new ArrayList<>();
-    private final Map<String, UserInfo> userInfoCache = new HashMap<>();
-    private UserInfo currentUserInfo;
     private int unreadCount;// 不接收消息，保持为 0
 
     public static void init(Context context) {
@@ -38,12 +29,11 @@ public class RongIM {
             if (callback != null) callback.onTokenIncorrect();
             return;
         }
-        connectedUserId = token;
         if (callback != null) callback.onSuccess(token);
     }
 
     public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
-        receiveListener = listener;
+        // 替身不接收消息，无需保存
     }
 
     public void setMessageAttachedUserInfo(boolean state) {
@@ -59,21 +49,19 @@ public class RongIM {
     }
 
     public void addUnReadMessageCountChangedObserver(IUnReadMessageObserver observer, Conversation.ConversationType... types) {
-        if (observer != null) unreadObservers.add(observer);
+        // 未读数不会变化，无需通知
     }
 
     public void refreshUserInfoCache(UserInfo userInfo) {
-        if (userInfo != null) userInfoCache.put(userInfo.getUserId(), userInfo);
+        // 替身没有界面显示用户信息，无需缓存
     }
 
     public void setCurrentUserInfo(UserInfo userInfo) {
-        currentUserInfo = userInfo;
-        refreshUserInfoCache(userInfo);
+        // 同上
     }
 
     public void logout() {
-        connectedUserId = null;
-        currentUserInfo = null;
+        // 替身没有连接需要断开
     }
 
     public void getTotalUnreadCount(RongIMClient.ResultCallback<Integer> callback) {
