@@ -71,10 +71,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public WheelAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setOnItemSelectedListener(OnItemSelectedListener<Object> listener) {
         this.onItemSelectedListener = listener;
     }
