@@ -5,18 +5,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 import net.solnevel.driftbottle.app.MyApplication;
 import net.solnevel.driftbottle.app.activity.LoginAct;
+import net.solnevel.driftbottle.data.net.interceptor.HttpClient;
 import net.solnevel.driftbottle.data.net.subscriber.ApiSubscriber;
 import net.solnevel.driftbottle.entity.BodyEntity;
 import net.solnevel.driftbottle.entity.LoginEntity;
 import net.solnevel.driftbottle.presenter.base.BasePresenter;
 import net.solnevel.driftbottle.presenter.base.MvpView;
 
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** How a reply or a failure reaches the screen that asked. */
@@ -91,8 +100,29 @@ public class ApiSubscriberTest {
     public void failuresGiveTheirMessages() {
         assertEquals("api -1 您的请求迷路了，请稍后再试", failure(new RuntimeException("HTTP 404")));
         assertEquals("api -1 服务器异常，请稍后再试", failure(new RuntimeException("HTTP 500")));
+        assertEquals("api -1 您的请求迷路了，请稍后再试",
+                failure(new HttpException(Response.error(404, ResponseBody.create(null, "")))));
         assertEquals("api -1 网络不给力，请稍后再试",
                 failure(new UnknownHostException("Unable to resolve host \"example.com\"")));
         assertEquals("api -1 数据解析错误，请稍后再试", failure(new IllegalStateException("syntax error, expect {")));
+    }
+
+    @Test
+    public void stalledServerTimesOutInSeconds() throws Exception {
+        try (ServerSocket stalled = new ServerSocket(0)) { // takes the connection and never answers
+            Throwable[] thrown = new Throwable[1];
+            Thread call = new Thread(() -> {
+                try {
+                    HttpClient.getInstance().getClient().newCall(new Request.Builder()
+                            .url("http://127.0.0.1:" + stalled.getLocalPort() + "/").build()).execute();
+                } catch (Throwable e) {
+                    thrown[0] = e;
+                }
+            });
+            call.setDaemon(true);
+            call.start();
+            call.join(20000);
+            assertTrue(thrown[0] instanceof SocketTimeoutException);
+        }
     }
 }

@@ -50,6 +50,8 @@ public class EventBusTest {
         thread.start();
         thread.join();
         assertTrue(got.isEmpty());
+        // the screen may close before the main looper runs: the subscriber found at the post still gets it
+        bus.unregister(this);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("message_un_read_num 5 main"), got);
     }

@@ -8,13 +8,21 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import net.solnevel.driftbottle.app.MyApplication;
 import net.solnevel.driftbottle.app.activity.LoginAct;
 import net.solnevel.driftbottle.app.activity.MainAct;
 import net.solnevel.driftbottle.app.activity.PassWordLoginAct;
 import net.solnevel.driftbottle.app.activity.UserDataAct;
 
+import okhttp3.OkHttpClient;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +34,23 @@ public class PassWordLoginTest extends JobTestBase {
     public void grantedLoginOpensTheMainScreenAndClosesTheEntry() throws Exception {
         String phone = newPhone();
         signIn(phone, "abc123", true);
+        StringBuilder httpLog = new StringBuilder();
+        Handler logged = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                httpLog.append(record.getMessage()).append('\n');
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger okHttpLog = Logger.getLogger(OkHttpClient.class.getName());
+        okHttpLog.addHandler(logged);
         LoginAct entry = open(LoginAct.class);
         PassWordLoginAct act = open(PassWordLoginAct.class);
         // the saved phone is prefilled
@@ -42,6 +67,10 @@ public class PassWordLoginTest extends JobTestBase {
         assertEquals(MainAct.class.getName(), awaitStarted().getComponent().getClassName());
         assertTrue(act.isFinishing());
         assertTrue(entry.isFinishing());
+        okHttpLog.removeHandler(logged);
+        // the request is logged, not the session it brings back
+        assertTrue(httpLog.toString().contains("api/pingping/login"));
+        assertFalse(httpLog.toString().contains(MyApplication.getInstance().getUserPrefs().getToken()));
     }
 
     @Test

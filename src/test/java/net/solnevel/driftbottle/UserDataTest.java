@@ -48,7 +48,8 @@ public class UserDataTest extends JobTestBase {
     @Test
     public void filledProfileIsSavedAndTheMainScreenOpens() throws Exception {
         String phone = newPhone();
-        signIn(phone, "abc123", false);
+        String token = signIn(phone, "abc123", false).getString("token");
+        call("setPersonaInfo", token, "birthday", "1990-05-01");
         UserDataAct act = openFirstFill("小红");
         tap(act, R.id.gendar_desc);
         tapInDialog(R.id.gendar_girl, null);
@@ -65,6 +66,9 @@ public class UserDataTest extends JobTestBase {
         assertEquals(0, user.getIntValue("sex"));
         assertEquals(30, user.getIntValue("age"));
         assertEquals("北京北京市东城区", user.getString("address"));
+        // no birthday is picked here, so the one on the server stays
+        assertEquals("1990-05-01",
+                call("setPersonaInfo", user.getString("token")).getJSONObject("data").getString("birthday"));
     }
 
     @Test

@@ -361,6 +361,7 @@ public class UserInfoEntity implements Parcelable{
         // read back as byte != 0.
         dest.writeByte(this.newUser ? (byte) 1 : (byte) 0);
         dest.writeString(this.token);
+        dest.writeString(this.smsToken);
         dest.writeLong(this.fansCount);
         dest.writeLong(this.focusCount);
         dest.writeLong(this.likeCount);
@@ -402,6 +403,7 @@ public class UserInfoEntity implements Parcelable{
             entity.expiryTime = source.readLong();
             entity.newUser = source.readByte() != 0;
             entity.token = source.readString();
+            entity.smsToken = source.readString();
             entity.fansCount = source.readLong();
             entity.focusCount = source.readLong();
             entity.likeCount = source.readLong();

@@ -65,6 +65,12 @@ public class ForgotPassWordCodeAct extends BasePersenterActivity<UserInfoPresent
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        timerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public UserInfoPresenter newPresenter() {
         return new UserInfoPresenter();
     }

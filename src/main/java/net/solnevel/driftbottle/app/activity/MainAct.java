@@ -186,11 +186,10 @@ public class MainAct extends BasePersenterActivity {
     /**
      * Double-press to quit: the first press shows a toast and records the time. A second press
      * within 2000 ms calls finish(). For example, presses at t=0 and t=1500 finish the activity,
-     * but t=0 and t=2500 only show the toast again. super.onBackPressed() runs first either way.
+     * but t=0 and t=2500 only show the toast again.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         long currentBackTime=System.currentTimeMillis();
         if(currentBackTime-lastBackTime>2*1000){
             showToast(getResources().getString(R.string.quit_app));

@@ -129,7 +129,7 @@ public class RegisterAct extends BasePersenterActivity<RegisterPresenter> {
     private int countdownSeconds = 60;
     /**
      * Runs on the main thread's looper, so the button can be changed directly; pending messages
-     * are never removed, so the countdown may keep firing after finish().
+     * are removed when the screen is destroyed.
      */
     private Handler countdownHandler = new Handler() {
         @Override
@@ -152,6 +152,12 @@ public class RegisterAct extends BasePersenterActivity<RegisterPresenter> {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void onError2(String method, int code, String error) {

@@ -99,13 +99,15 @@ public class SplashAct extends BasePersenterActivity<UserInfoPresenter> {
                         // 登录失败
                         Logger.info(this, "ZAndroid", errorCode.getValue());
                         // The callback may not run on the main thread, so the toast is posted to
-                        // it; on this error the activity stays open and no page is opened.
+                        // it; the user then goes to login to sign in again.
                         SplashAct.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showToast("登录失败：" + errorCode.getValue());
                             }
                         });
+                        startActivity(new Intent(SplashAct.this, LoginAct.class));
+                        finish();
                     }
 
                     @Override
@@ -118,7 +120,7 @@ public class SplashAct extends BasePersenterActivity<UserInfoPresenter> {
                                 showToast("登录失败：Im token expired");
                             }
                         });
-                        // Unlike onError, an invalid IM token also leads back to login.
+                        // As on onError, an invalid IM token leads back to login.
                         startActivity(new Intent(SplashAct.this, LoginAct.class));
                         finish();
                     }

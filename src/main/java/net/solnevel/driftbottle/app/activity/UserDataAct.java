@@ -35,8 +35,8 @@ import net.solnevel.driftbottle.entity.UserInfoEntity;
 
 public class UserDataAct extends BasePersenterActivity {
 
-    public static ImageView boyIcon;
-    public static ImageView girlIcon;
+    public ImageView boyIcon;
+    public ImageView girlIcon;
     TextView nicknameView;
     TextView genderView;
     TextView birthView;
@@ -249,8 +249,8 @@ public class UserDataAct extends BasePersenterActivity {
                         genderDialog = new BaseDialog(UserDataAct.this, R.layout.dialog_view_gendar) {
                             @Override
                             public void bindView(View view) {
-                                // The icons are static fields so the confirm and toggle cases can
-                                // read the current dialog's selection.
+                                // The icons are fields so the confirm and toggle cases can read
+                                // the current dialog's selection.
                                 boyIcon = (ImageView) view.findViewById(R.id.gendar_boy);
                                 girlIcon = (ImageView) view.findViewById(R.id.gendar_girl);
                                 LinearLayout ok = (LinearLayout) view.findViewById(R.id.layout_confirm);

@@ -45,7 +45,8 @@ public class UserInfoPresenter extends BasePresenter<MvpView>{
     }
 
     /**
-     * phoneNo and vCode are not sent; only the entity's fields and a fixed birthday are.
+     * phoneNo and vCode are not sent; only the entity's fields are, and an empty birthday is left
+     * out so the server keeps the one it has.
      */
     public void updateUserInfo(String phoneNo, UserInfoEntity entity, String vCode) {
         ApiParamsMap map = new ApiParamsMap(true);
@@ -53,8 +54,8 @@ public class UserInfoPresenter extends BasePresenter<MvpView>{
         map.put("age", entity.getAge());
         map.put("nickName", entity.getNickName());
         map.put("sex", entity.getSex());
-        // The birthday is always this fixed string whatever the entity holds.
-        map.put("birthday", "2018-09-09");
+        if (!TextUtils.isEmpty(entity.getBirthday()))
+            map.put("birthday", entity.getBirthday());
         Observable<BodyEntity> ob = RetrofitManager.createService(ApiService.class).post("api/pingping/setPersonaInfo", map.isEncrypt(), map.toRequestBody());
         RequestManager.getInstance().execute(ob, new ApiSubscriber<UserInfoEntity>(this, "api/pingping/setPersonaInfo", map) {
 

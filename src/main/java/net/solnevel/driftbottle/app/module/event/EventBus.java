@@ -41,7 +41,7 @@ public class EventBus {
         unregister(o.getClass().getName());
     }
 
-    public void unregister(String key) {
+    public synchronized void unregister(String key) {
         EventSubscriber subscriber = subscribers.get(key);
 
         if (subscriber != null) {
@@ -49,8 +49,8 @@ public class EventBus {
         }
     }
 
-    public void dispatch(final String key, final String event, final Object data) {
-        EventSubscriber subscriber = this.subscribers.get(key);
+    public synchronized void dispatch(final String key, final String event, final Object data) {
+        final EventSubscriber subscriber = this.subscribers.get(key);
         if (subscriber != null) {
             if (isMainThread()) {
                 this.subscribers.get(key).onEvent(event, data);
@@ -59,7 +59,7 @@ public class EventBus {
                 this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        subscribers.get(key).onEvent(event, data);
+                        subscriber.onEvent(event, data);
                     }
                 });
                 return;
@@ -67,7 +67,7 @@ public class EventBus {
         }
     }
 
-    public void register(EventSubscriber eventSubscriber) {
+    public synchronized void register(EventSubscriber eventSubscriber) {
         subscribers.put(eventSubscriber.getKey(), eventSubscriber);
     }
 

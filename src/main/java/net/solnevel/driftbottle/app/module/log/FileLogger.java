@@ -22,8 +22,11 @@ public class FileLogger {
                             + MyApplication.getInstance().getAppConfig().getTime() + ".log");
                     file.getParentFile().mkdirs();
                     FileWriter fw = new FileWriter(file, true);
-                    fw.write(content + "\r\n");
-                    fw.close();
+                    try {
+                        fw.write(content + "\r\n");
+                    } finally {
+                        fw.close();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -43,8 +46,11 @@ public class FileLogger {
                             + MyApplication.getInstance().getAppConfig().getTime() + ".log");
                     file.getParentFile().mkdirs();
                     FileWriter fw = new FileWriter(file, true);
-                    fw.write(content + "\r\n");
-                    fw.close();
+                    try {
+                        fw.write(content + "\r\n");
+                    } finally {
+                        fw.close();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();

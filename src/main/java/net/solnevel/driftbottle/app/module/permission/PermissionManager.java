@@ -219,7 +219,7 @@ public class PermissionManager {
             return;
         }
         for (String permission : permissions) {
-            if (requestCode > 24 && requestCode > 25) {
+            if (requestCode < 0 || requestCode > 24) {
                 continue;
             }
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED && !activity.shouldShowRequestPermissionRationale(permission)) {

@@ -32,12 +32,12 @@ public class HttpClient{
         if (client == null){
             //日志显示级别
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             client = new OkHttpClient.Builder()
-                    .connectTimeout(10000L, TimeUnit.SECONDS)     // 设置连接超时时间
-                    .readTimeout(10000L, TimeUnit.SECONDS)     // 设置读取超时时间
-                    .writeTimeout(10000L, TimeUnit.SECONDS)      // 设置写入超时时间
+                    .connectTimeout(10000L, TimeUnit.MILLISECONDS)     // 设置连接超时时间
+                    .readTimeout(10000L, TimeUnit.MILLISECONDS)     // 设置读取超时时间
+                    .writeTimeout(10000L, TimeUnit.MILLISECONDS)      // 设置写入超时时间
                     .addInterceptor(httpLoggingInterceptor) // 添加日志拦截器
                     .addInterceptor(new TokenInterceptor())  // 请求拦截器，header 添加 token
                     .addInterceptor(new ResponseDecryptInterceptor())  // 响应拦截器，解密 body

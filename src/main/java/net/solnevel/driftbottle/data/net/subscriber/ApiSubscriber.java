@@ -14,6 +14,7 @@ import net.solnevel.driftbottle.data.net.ApiParamsMap;
 import net.solnevel.driftbottle.entity.BodyEntity;
 import net.solnevel.driftbottle.presenter.base.BasePresenter;
 
+import retrofit2.HttpException;
 import rx.Subscriber;
 
 /**
@@ -62,8 +63,8 @@ public class ApiSubscriber<T> extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
-        // HTTP errors are decoded from the message, whose last three characters are taken as the
-        // status, e.g. "HTTP 404" gives 404.
+        // HTTP errors give their status code; other messages have their last three characters
+        // taken as the status, e.g. "HTTP 404" gives 404.
         String errorMsg = e.getMessage();
         Logger.error(this, "ZAndroid", errorMsg);
         int code = 0;
@@ -73,7 +74,8 @@ public class ApiSubscriber<T> extends Subscriber {
         if (!TextUtils.isEmpty(errorMsg))
             try {
                 // 取出异常信息后三个字符，即对应的 404 或 500 或其他 code
-                code = Integer.valueOf(errorMsg.substring(errorMsg.length()-3, errorMsg.length()));
+                code = e instanceof HttpException ? ((HttpException) e).code()
+                        : Integer.valueOf(errorMsg.substring(errorMsg.length()-3, errorMsg.length()));
             } catch (Exception ex) {
                 // An unknown host is told apart by the request's own exception, not the parse failure.
                 if(e instanceof UnknownHostException){
