@@ -36,12 +36,12 @@ public class ApiSubscriberTest {
     private Object data;
     private final MvpView view = new MvpView() {
         @Override
-        public void onError2(String type, int code, String msg) {
+        public void onError(String type, int code, String msg) {
             told = type + " " + code + " " + msg;
         }
 
         @Override
-        public void onError3(String type, Object obj, String msg) {
+        public void onSuccess(String type, Object obj, String msg) {
             told = type + " " + msg;
             data = obj;
         }
@@ -79,7 +79,7 @@ public class ApiSubscriberTest {
     }
 
     @Test
-    public void refusalAndNullReplyReachOnError2() {
+    public void refusalAndNullReplyReachOnError() {
         new ApiSubscriber<String>(presenter, "register", null).onNext(reply(101, "验证码错误", null));
         assertEquals("register 101 验证码错误", told);
         new ApiSubscriber<String>(presenter, "code", null).onNext(null);

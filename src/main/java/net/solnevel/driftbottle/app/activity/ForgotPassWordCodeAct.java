@@ -95,13 +95,13 @@ public class ForgotPassWordCodeAct extends BasePersenterActivity<UserInfoPresent
     }
 
     @Override
-    public void onError2(String requestTag, int code, String msg) {
+    public void onError(String requestTag, int code, String msg) {
         hideLoading();
         showToast(msg);
     }
 
     @Override
-    public void onError3(String requestTag, Object data, String msg) {
+    public void onSuccess(String requestTag, Object data, String msg) {
         hideLoading();
         // Another message while a countdown runs starts a second chain; the button is unclickable,
         // which prevents that from a tap.

@@ -49,13 +49,13 @@ public class ForgotPassWordResetAct extends BasePersenterActivity<UserInfoPresen
     }
 
     @Override
-    public void onError2(String requestTag, int code, String msg) {
+    public void onError(String requestTag, int code, String msg) {
         hideLoading();
         showToast(msg);
     }
 
     @Override
-    public void onError3(String requestTag, Object data, String msg) {
+    public void onSuccess(String requestTag, Object data, String msg) {
         hideLoading();
         // 重置密码成功
         showToast(getString(R.string.orgot_password_succeed));

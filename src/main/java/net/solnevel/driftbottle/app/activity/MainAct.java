@@ -99,7 +99,7 @@ public class MainAct extends BasePersenterActivity {
      * here get no toast.
      */
     @Override
-    public void onError2(String url, int errorCode, String errorMsg) {
+    public void onError(String url, int errorCode, String errorMsg) {
         hideLoading();
         switch (url) {
             case "api/pingping/throwPP":
@@ -112,7 +112,7 @@ public class MainAct extends BasePersenterActivity {
     }
 
     @Override
-    public void onError3(String url, Object obj, String errorMsg) {
+    public void onSuccess(String url, Object obj, String errorMsg) {
         hideLoading();
         switch (url) {
             // A successful fetch with a null body still counts as a failure for the user and shows
@@ -169,7 +169,7 @@ public class MainAct extends BasePersenterActivity {
                     showThrowDialog();
                     break;
                 case R.id.bottle_pull:
-                    // Loading is cleared by either onError3 or onError2 for
+                    // Loading is cleared by either onSuccess or onError for
                     // "api/pingping/getPP".
                     showLoading();
                     ((BottlePresenter) presenter).fetchPublisher();

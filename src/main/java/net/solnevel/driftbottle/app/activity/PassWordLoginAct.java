@@ -75,13 +75,13 @@ public class PassWordLoginAct extends BasePersenterActivity {
     }
 
     @Override
-    public void onError2(String url, int errorCode, String errorMsg) {
+    public void onError(String url, int errorCode, String errorMsg) {
         hideLoading();
         showToast(errorMsg);
     }
 
     @Override
-    public void onError3(String url, Object obj, String errorMsg) {
+    public void onSuccess(String url, Object obj, String errorMsg) {
         hideLoading();
         // Assumes every successful request here returns a non-null LoginEntity.
         LoginEntity loginEntity = (LoginEntity) obj;

@@ -160,13 +160,13 @@ public class RegisterAct extends BasePersenterActivity<RegisterPresenter> {
     }
 
     @Override
-    public void onError2(String method, int code, String error) {
+    public void onError(String method, int code, String error) {
         hideLoading();
         showToast(error);
     }
 
     @Override
-    public void onError3(String method, Object o, String error) {
+    public void onSuccess(String method, Object o, String error) {
         hideLoading();
         // The method string must match the path the presenter reports; any other value only hides
         // the loading view.

@@ -55,14 +55,14 @@ public class SplashAct extends BasePersenterActivity<UserInfoPresenter> {
     }
 
     @Override
-    public void onError2(String method, int code, String error) {
+    public void onError(String method, int code, String error) {
         // Any failure of the token check sends the user to login, whatever the method or code.
         startActivity(new Intent(SplashAct.this, LoginAct.class));
         finish();
     }
 
     @Override
-    public void onError3(String method, Object o, String error) {
+    public void onSuccess(String method, Object o, String error) {
         // Token check passed; the IM token from the stored user info is used to connect.
         connectRongIm(MyApplication.getInstance().getUserPrefs().getSmsToken());
     }

@@ -72,13 +72,13 @@ public class UpdatePassWordAct extends BasePersenterActivity<UserInfoPresenter> 
     }
 
     @Override
-    public void onError2(String method, int code, String error) {
+    public void onError(String method, int code, String error) {
         hideLoading();
         showToast(error);
     }
 
     @Override
-    public void onError3(String method, Object o, String error) {
+    public void onSuccess(String method, Object o, String error) {
         // Any success closes the page; the method name is not checked because only one request is
         // made here.
         hideLoading();

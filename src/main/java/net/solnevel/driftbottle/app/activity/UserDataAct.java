@@ -113,7 +113,7 @@ public class UserDataAct extends BasePersenterActivity {
     }
 
     @Override
-    public void onError2(String api, int errno, String errorMsg) {
+    public void onError(String api, int errno, String errorMsg) {
         // 更新用户信息失败
         switch (api) {
             // Only a failed profile update is handled here; the loading view is hidden so the
@@ -128,7 +128,7 @@ public class UserDataAct extends BasePersenterActivity {
     }
 
     @Override
-    public void onError3(String api, Object data, String msg) {
+    public void onSuccess(String api, Object data, String msg) {
         switch (api) {
             case "api/pingping/setPersonaInfo":
                 hideLoading();

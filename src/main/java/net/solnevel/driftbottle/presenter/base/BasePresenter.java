@@ -50,7 +50,7 @@ public class BasePresenter<T> {
     }
 
     /**
-     * 接口回调 2
+     * 接口失败回调
      *
      * @param msg 返回的错误信息
      */
@@ -58,7 +58,7 @@ public class BasePresenter<T> {
         // The view is cast to MvpView, so every attached view must implement it or this throws
         // ClassCastException.
         if (isViewAttached()) {
-            ((MvpView) getView()).onError2(apiName, code, msg);
+            ((MvpView) getView()).onError(apiName, code, msg);
         } else {
             // With no view attached the error is only logged and otherwise dropped.
             Logger.error(this, "ZAndroid", "An exception has been ruled out 【BaseView】");
@@ -67,13 +67,13 @@ public class BasePresenter<T> {
 
 
     /**
-     * 接口回调 3
+     * 接口成功回调
      *
-     * @param msg 返回的错误信息
+     * @param msg 返回的信息
      */
     public void notifySuccess(String apiName, Object obj, String msg) {
         if (isViewAttached()) {
-            ((MvpView) getView()).onError3(apiName, obj, msg);
+            ((MvpView) getView()).onSuccess(apiName, obj, msg);
         } else {
             Logger.error(this, "ZAndroid", "An exception has been ruled out 【BaseView】");
         }

@@ -5,10 +5,10 @@ package net.solnevel.driftbottle.presenter.base;
  */
 public interface MvpView {
     //规范错误回调方法
-    void onError2(String type, int code, String msg);
+    void onError(String type, int code, String msg);
 
     /**
-     * Error callback for failures that carry an object instead of a numeric code.
+     * 成功回调：obj 为按订阅者类型解析的 data
      */
-    void onError3(String type, Object obj, String msg);
+    void onSuccess(String type, Object obj, String msg);
 }
