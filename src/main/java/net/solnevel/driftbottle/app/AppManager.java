@@ -37,7 +37,7 @@ public class AppManager {
      */
     public void logout() {
         MyApplication.getInstance().getUserPrefs().setToken("");
-        RongImManager.getInstance().logout2();
+        RongImManager.getInstance().logout();
         exitApp();
         Intent intent = new Intent(MyApplication.getInstance(), LoginAct.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

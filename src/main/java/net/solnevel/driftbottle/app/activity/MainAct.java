@@ -240,7 +240,7 @@ public class MainAct extends BasePersenterActivity {
         dialog.setContentView(R.layout.dialog_get_bottle);
         dialog.setCanceledOnTouchOutside(false);
 
-        Button startChartBtn=dialog.findViewById(R.id.dialog_bt);
+        Button startChatBtn=dialog.findViewById(R.id.dialog_bt);
         ImageView exitImg=dialog.findViewById(R.id.dialog_exit);
         TextView contentText=dialog.findViewById(R.id.dialog_content);
         TextView timeText=dialog.findViewById(R.id.dialog_user_time);
@@ -281,7 +281,7 @@ public class MainAct extends BasePersenterActivity {
             ageAndAreaText.setText(ageAndAreaBuilder.toString());
         }
 
-        startChartBtn.setOnClickListener(new View.OnClickListener() {
+        startChatBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -103,8 +103,8 @@ public class RegisterAct extends BasePersenterActivity<RegisterPresenter> {
     }
 
     @Override
-    public void onGranted(int request_code) {
-        super.onGranted(request_code);
+    public void onGranted(int requestCode) {
+        super.onGranted(requestCode);
         // The flags are not reset here, so a later grant for this activity repeats the last chosen
         // action.
         if (registerFlag) {

@@ -56,11 +56,11 @@ public class CommonUtil {
         if (justnow & nopast) {
             dateStr = time.append(context.getResources().getString(R.string.publish_justnow)).toString();
         } else if ((sub >= 60) && (sub < 60 * 60)) {
-            long xx = sub / 60;
-            dateStr = time.append(xx + context.getResources().getString(R.string.publish_minute)).toString();
+            long minutes = sub / 60;
+            dateStr = time.append(minutes + context.getResources().getString(R.string.publish_minute)).toString();
         } else if ((sub >= 60 * 60) && (sub < 60 * 60 * 24)) {
-            long xx = sub / (60 * 60);
-            dateStr = time.append(xx + context.getResources().getString(R.string.publish_hour)).toString();
+            long hours = sub / (60 * 60);
+            dateStr = time.append(hours + context.getResources().getString(R.string.publish_hour)).toString();
         } else if ((sub >= 60 * 60 * 24) && (sub < 60 * 60 * 24 * 2)) {
             dateStr = time.append(context.getResources().getString(R.string.publish_yesterday)).toString();
         }

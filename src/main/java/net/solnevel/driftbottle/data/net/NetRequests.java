@@ -26,13 +26,13 @@ public class NetRequests {
         RequestSubscriptionManager.getInstance().register(subscription, subscriber);
     }
 
-    public static Subscription buildSubscription(Observable<BodyEntity> observable, ApiSubscriber<?> subsriber) {
+    public static Subscription buildSubscription(Observable<BodyEntity> observable, ApiSubscriber<?> subscriber) {
         // Subscribes on a background scheduler and observes on the main thread, so callbacks may
         // touch views.
         return observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subsriber);
+                .subscribe(subscriber);
     }
 
 }

@@ -142,7 +142,7 @@ public class RongImManager {
     /**
      * 退出聊天，断开与融云服务器的链接
      */
-    public void logout2() {
+    public void logout() {
         RongIM.getInstance().logout();
     }
 

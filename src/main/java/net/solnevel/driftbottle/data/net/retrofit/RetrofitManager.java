@@ -40,14 +40,14 @@ public class RetrofitManager {
     /**
      * 获取 Retrofit 实例，首次调用时以传入的地址创建
      *
-     * @param URL 接口基础地址
+     * @param url 接口基础地址
      */
-    public Retrofit getRetrofit(String URL) {
+    public Retrofit getRetrofit(String url) {
         // Only the first call's URL is used; later calls with a different URL still get the
         // Retrofit built for the first.
         if (retrofit == null)
             retrofit = new Retrofit.Builder()
-                    .baseUrl(URL + "/")
+                    .baseUrl(url + "/")
                     .addConverterFactory(FastJsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(client)

@@ -135,10 +135,10 @@ public abstract class TwoButtonPicker<V extends View> extends PickerBase<View> {
         /**取消按钮*/
         this.cancelButton = new TextView(activity);
         this.cancelButton.setVisibility(cancelVisible ? View.VISIBLE : View.GONE);//设置是否可见
-        RelativeLayout.LayoutParams buttonLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        buttonLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-        buttonLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        cancelButton.setLayoutParams(buttonLp);
+        RelativeLayout.LayoutParams cancelLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        cancelLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        cancelLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        cancelButton.setLayoutParams(cancelLp);
         cancelButton.setBackgroundColor(Color.TRANSPARENT);
         cancelButton.setGravity(Gravity.CENTER);
         int padding = ConvertUtils.toPx(activity,textPadding);
@@ -160,11 +160,11 @@ public abstract class TwoButtonPicker<V extends View> extends PickerBase<View> {
         /**标题控件*/
         if(this.titleView == null){
             TextView titleTextView = new TextView(activity);
-            RelativeLayout.LayoutParams lp_center = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp_center.leftMargin = lp_center.rightMargin = ConvertUtils.toPx(activity,textPadding);
-            lp_center.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-            lp_center.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-            titleTextView.setLayoutParams(lp_center);
+            RelativeLayout.LayoutParams centerLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            centerLp.leftMargin = centerLp.rightMargin = ConvertUtils.toPx(activity,textPadding);
+            centerLp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+            centerLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+            titleTextView.setLayoutParams(centerLp);
             titleTextView.setGravity(Gravity.CENTER);
             if (!TextUtils.isEmpty(this.titleText))
                 titleTextView.setText(this.titleText);
@@ -177,10 +177,10 @@ public abstract class TwoButtonPicker<V extends View> extends PickerBase<View> {
 
         /**确定按钮*/
         this.confirmButton = new TextView(activity);
-        RelativeLayout.LayoutParams buttonLp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        buttonLp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        buttonLp2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        confirmButton.setLayoutParams(buttonLp2);
+        RelativeLayout.LayoutParams confirmLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        confirmLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        confirmLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        confirmButton.setLayoutParams(confirmLp);
         confirmButton.setBackgroundColor(Color.TRANSPARENT);
         confirmButton.setGravity(Gravity.CENTER);
         confirmButton.setPadding(padding, 0, padding, 0);
@@ -207,20 +207,20 @@ public abstract class TwoButtonPicker<V extends View> extends PickerBase<View> {
      */
     @Nullable
     protected View createBottomBar() {
-        RelativeLayout headerLayout = new RelativeLayout(activity);
+        RelativeLayout bottomLayout = new RelativeLayout(activity);
 
         int heightPx = ConvertUtils.toPx(activity, headerHeight);
-        headerLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx));
-        headerLayout.setBackgroundColor(this.headerBackgroundColor);
-        headerLayout.setGravity(Gravity.CENTER_VERTICAL);
+        bottomLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx));
+        bottomLayout.setBackgroundColor(this.headerBackgroundColor);
+        bottomLayout.setGravity(Gravity.CENTER_VERTICAL);
 
         /**取消按钮*/
         this.cancelButton = new TextView(activity);
         this.cancelButton.setVisibility(cancelVisible ? View.VISIBLE : View.GONE);//设置是否可见
-        RelativeLayout.LayoutParams buttonLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        buttonLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-        buttonLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        cancelButton.setLayoutParams(buttonLp);
+        RelativeLayout.LayoutParams cancelLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        cancelLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        cancelLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        cancelButton.setLayoutParams(cancelLp);
         cancelButton.setBackgroundColor(Color.TRANSPARENT);
         cancelButton.setGravity(Gravity.CENTER);
         int padding = ConvertUtils.toPx(activity,textPadding);
@@ -237,16 +237,16 @@ public abstract class TwoButtonPicker<V extends View> extends PickerBase<View> {
                 onCancelClicked();
             }
         });
-        headerLayout.addView(cancelButton);
+        bottomLayout.addView(cancelButton);
 
         /**标题控件*/
         if(this.titleView == null){
             TextView titleTextView = new TextView(activity);
-            RelativeLayout.LayoutParams lp_center = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp_center.leftMargin = lp_center.rightMargin = ConvertUtils.toPx(activity,textPadding);
-            lp_center.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-            lp_center.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-            titleTextView.setLayoutParams(lp_center);
+            RelativeLayout.LayoutParams centerLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            centerLp.leftMargin = centerLp.rightMargin = ConvertUtils.toPx(activity,textPadding);
+            centerLp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+            centerLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+            titleTextView.setLayoutParams(centerLp);
             titleTextView.setGravity(Gravity.CENTER);
             if (!TextUtils.isEmpty(this.titleText))
                 titleTextView.setText(this.titleText);
@@ -255,14 +255,14 @@ public abstract class TwoButtonPicker<V extends View> extends PickerBase<View> {
                 titleTextView.setTextSize(titleTextSize);
             this.titleView = titleTextView;
         }
-        headerLayout.addView(this.titleView);
+        bottomLayout.addView(this.titleView);
 
         /**确定按钮*/
         this.confirmButton = new TextView(activity);
-        RelativeLayout.LayoutParams buttonLp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        buttonLp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        buttonLp2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        confirmButton.setLayoutParams(buttonLp2);
+        RelativeLayout.LayoutParams confirmLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        confirmLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        confirmLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        confirmButton.setLayoutParams(confirmLp);
         confirmButton.setBackgroundColor(Color.TRANSPARENT);
         confirmButton.setGravity(Gravity.CENTER);
         confirmButton.setPadding(padding, 0, padding, 0);
@@ -278,9 +278,9 @@ public abstract class TwoButtonPicker<V extends View> extends PickerBase<View> {
                 onOkClicked();
             }
         });
-        headerLayout.addView(confirmButton);
+        bottomLayout.addView(confirmButton);
 
-        return headerLayout;
+        return bottomLayout;
     }
 
     protected void onOkClicked() {

@@ -1,7 +1,6 @@
 package net.solnevel.driftbottle.app.view.picker.provider;
 
 /**
- * ProvideLabel.
  * 提供标签内容
  */
 public interface LabelProvider {
