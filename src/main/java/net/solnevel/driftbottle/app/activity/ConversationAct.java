@@ -56,8 +56,6 @@ public class ConversationAct extends BaseFragmentActivity {
                         TitleBarHelper.unreadView.setText("（" + ValueUtil.capAt99(unreadNum) + "）");
                     }
                     break;
-                default:
-                    ;
             }
         }
     };

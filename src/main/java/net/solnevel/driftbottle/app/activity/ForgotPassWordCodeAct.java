@@ -57,8 +57,7 @@ public class ForgotPassWordCodeAct extends BasePersenterActivity<UserInfoPresent
                     btnGetCode.setClickable(false);
                     // Post-decrement shows the current value, so the labels run "60s" … "0s", 61
                     // ticks one second apart.
-                    String msg = countdown-- + "s";
-                    btnGetCode.setText(msg);
+                    btnGetCode.setText(countdown-- + "s");
                     timerHandler.sendEmptyMessageDelayed(0, 1000);
                 }
             }

@@ -109,7 +109,7 @@ public class RegisterAct extends BasePersenterActivity<RegisterPresenter> {
         // action.
         if (registerFlag) {
             showLoading();
-            ((RegisterPresenter) presenter).register(
+            presenter.register(
                     CommonUtil.getDeviceId(this),
                     editPhone.getEditableText().toString(),
                     editPassWord.getEditableText().toString(),
@@ -117,7 +117,7 @@ public class RegisterAct extends BasePersenterActivity<RegisterPresenter> {
         }
         if (sendCodeFlag) {
             showLoading();
-            ((RegisterPresenter) presenter).requestCode(CommonUtil.getDeviceId(this),
+            presenter.requestCode(CommonUtil.getDeviceId(this),
                     editPhone.getEditableText().toString(), "register");
         }
     }

@@ -45,7 +45,7 @@ public class SplashAct extends BasePersenterActivity<UserInfoPresenter> {
             }, 3000);
         } else {
             // 校验已保存的登录信息
-            ((UserInfoPresenter)presenter).checkToken();
+            presenter.checkToken();
         }
     }
 

@@ -65,7 +65,7 @@ public class UpdatePassWordAct extends BasePersenterActivity<UserInfoPresenter> 
                 // reach the server.
                 if (FormValidator.validatePasswordChange(this, oldPw, newPw, newPwAffirm)) {
                     showLoading();
-                    ((UserInfoPresenter) presenter).resetPassword(oldPw, newPw);
+                    presenter.resetPassword(oldPw, newPw);
                 }
                 break;
         }

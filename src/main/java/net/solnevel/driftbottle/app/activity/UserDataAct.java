@@ -251,10 +251,10 @@ public class UserDataAct extends BasePersenterActivity {
                             public void bindView(View view) {
                                 // The icons are fields so the confirm and toggle cases can read
                                 // the current dialog's selection.
-                                boyIcon = (ImageView) view.findViewById(R.id.gendar_boy);
-                                girlIcon = (ImageView) view.findViewById(R.id.gendar_girl);
-                                LinearLayout ok = (LinearLayout) view.findViewById(R.id.layout_confirm);
-                                LinearLayout no = (LinearLayout) view.findViewById(R.id.layout_cancel);
+                                boyIcon = view.findViewById(R.id.gendar_boy);
+                                girlIcon = view.findViewById(R.id.gendar_girl);
+                                LinearLayout ok = view.findViewById(R.id.layout_confirm);
+                                LinearLayout no = view.findViewById(R.id.layout_cancel);
                                 no.setOnClickListener(clickListener);
                                 ok.setOnClickListener(clickListener);
                                 boyIcon.setOnClickListener(clickListener);

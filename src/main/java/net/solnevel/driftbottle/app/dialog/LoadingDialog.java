@@ -38,7 +38,7 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(@NonNull Context context) {
         super(context, R.style.alertdialog_transparent);
         // On API 19 and later the dialog draws under a translucent status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -48,8 +48,7 @@ public class LoadingDialog extends Dialog {
         titleView = view.findViewById(R.id.progress_title);
         progressImage = view.findViewById(R.id.image_progress);
         rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.progress_anim);
-        LinearInterpolator lin = new LinearInterpolator(); // 匀速
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator()); // 匀速
         progressImage.startAnimation(rotateAnimation);
 
         setContentView(view);

@@ -49,8 +49,8 @@ public class CommonUtil {
         // Seconds elapsed, e.g. 150 s gives 2 minutes and 7200 s gives 2 hours.
         sub = (now - prevDate) / 1000;
         StringBuffer time = new StringBuffer();
-        boolean justnow = sub < 60 ? true : false;
-        boolean nopast = sub > 0 ? true : false;
+        boolean justnow = sub < 60;
+        boolean nopast = sub > 0;
         // A time in the future or exactly now gives sub at or below 0, which fails every branch,
         // so the string comes back as given.
         if (justnow & nopast) {

@@ -41,8 +41,8 @@ public class AppConfig {
         logTag = "Z-Android";
         debugDirName = "Zhk";
 
-        dateText =  new SimpleDateFormat("yyyy-MM-dd").format(new Date()).toString();
-        timeText =  new SimpleDateFormat("HH:mm:ss").format(new Date()).toString();
+        dateText =  new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        timeText =  new SimpleDateFormat("HH:mm:ss").format(new Date());
 
         Logger.error(this, "ZAndroid", "----------------------------------配置信息开始----------------------------------");
         Logger.error(this, "ZAndroid", "是否保存DeBug调试日志：" + debugEnabled);

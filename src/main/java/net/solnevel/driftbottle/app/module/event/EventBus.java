@@ -42,18 +42,14 @@ public class EventBus {
     }
 
     public synchronized void unregister(String key) {
-        EventSubscriber subscriber = subscribers.get(key);
-
-        if (subscriber != null) {
-            subscribers.remove(key);
-        }
+        subscribers.remove(key);
     }
 
     public synchronized void dispatch(final String key, final String event, final Object data) {
         final EventSubscriber subscriber = this.subscribers.get(key);
         if (subscriber != null) {
             if (isMainThread()) {
-                this.subscribers.get(key).onEvent(event, data);
+                subscriber.onEvent(event, data);
             } else {
                 // 切换到主线程分发
                 this.handler.post(new Runnable() {

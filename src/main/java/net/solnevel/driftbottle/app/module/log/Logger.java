@@ -30,7 +30,7 @@ public class Logger {
             @Override
             public void run() {
                 synchronized (fileLogger) {
-                    fileLogger.writeLog(new SimpleDateFormat("HH:mm:ss").format(new Date()).toString() + "  "
+                    fileLogger.writeLog(new SimpleDateFormat("HH:mm:ss").format(new Date()) + "  "
                             + className + ":" + message);
                 }
             }

@@ -172,7 +172,7 @@ public class PermissionManager {
      * 用于在使用权限之前检验该权限是否已经授权，如果已经授权，直接调用；如果尚未授权，那么申请授权
      */
     public void requestPermission(Activity activity, int requestCode, PermissionCallback callback) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             callback.onGranted(requestCode);
             return;
         }
@@ -215,11 +215,11 @@ public class PermissionManager {
      */
     public void onRequestPermissionsResult(Activity activity, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults, PermissionCallback callback) {
         // 设备SDK等于或者大于23，运行时权限
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         for (String permission : permissions) {
-            if (requestCode < 0 || requestCode > 24) {
+            if (requestCode < 0 || requestCode >= this.permissions.length) {
                 continue;
             }
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED && !activity.shouldShowRequestPermissionRationale(permission)) {

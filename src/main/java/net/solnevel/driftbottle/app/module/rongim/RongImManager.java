@@ -110,8 +110,7 @@ public class RongImManager {
                 }
             }
 
-            Uri uri1 = builder.build();
-            Intent intent = new Intent("android.intent.action.VIEW", uri1);
+            Intent intent = new Intent(Intent.ACTION_VIEW, builder.build());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
